@@ -33,6 +33,12 @@ public class ClutchKickGame extends Game {
 		return androidHelper;
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		Assets.dispose();
+	}
+
     public void showLoadingScreen() {
         this.setScreen(new LoadingScreen(this));
     }

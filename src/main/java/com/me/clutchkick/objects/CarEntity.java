@@ -14,8 +14,8 @@ public class CarEntity {
 	private float[] gearBox;
 	private float[] maxSpeeds;
 
-	private Animation movingAnimation;
-	private Animation stoppedAnimation;
+	private Animation<TextureRegion> movingAnimation;
+	private Animation<TextureRegion> stoppedAnimation;
 
 	public static int WIDTH = 210;
 
@@ -61,8 +61,7 @@ public class CarEntity {
 		this.position.y = startPositionY;
 
 		this.carId = carId;
-		// carId is clamped to 0..23 for the stored field, but the Configs lookups below use the
-		// unclamped argument.
+		// carId is clamped to 0..23, and the Configs lookups below use the clamped id.
 		if (this.carId < 0)
 			this.carId = 0;
 		if (this.carId > 23)
@@ -70,10 +69,10 @@ public class CarEntity {
 
 		this.carColorId = carColorId;
 
-		this.hPower = Configs.CarLevels.getPower(carId);
+		this.hPower = Configs.CarLevels.getPower(this.carId);
 
-		this.gearBox = Configs.CarLevels.getGearBoxes(carId);
-		this.maxSpeeds = Configs.CarLevels.getMaxSpeeds(carId);
+		this.gearBox = Configs.CarLevels.getGearBoxes(this.carId);
+		this.maxSpeeds = Configs.CarLevels.getMaxSpeeds(this.carId);
 		loadResources();
 	}
 
@@ -84,10 +83,10 @@ public class CarEntity {
 		TextureRegion[] frames = Assets.getCarAnimationTextures(carId,
 				carColorId);
 		// The moving animation loops three frames at 0.03 s each, so one cycle lasts 0.09 s.
-		movingAnimation = new Animation(0.03f, frames[0], frames[1], frames[2]);
-		movingAnimation.setPlayMode(Animation.LOOP);
+		movingAnimation = new Animation<TextureRegion>(0.03f, frames[0], frames[1], frames[2]);
+		movingAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
-		stoppedAnimation = new Animation(0.03f, frames[0]);
+		stoppedAnimation = new Animation<TextureRegion>(0.03f, frames[0]);
 
 	}
 
@@ -166,7 +165,7 @@ public class CarEntity {
 		return state;
 	}
 
-	public Animation getAnimation() {
+	public Animation<TextureRegion> getAnimation() {
 		return state == State.Stopped ? stoppedAnimation : movingAnimation;
 	}
 

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.me.clutchkick.Assets;
 import com.me.clutchkick.ClutchKickGame;
 import com.me.clutchkick.helpers.PreferencesHelper;
@@ -66,7 +67,7 @@ public class GameScreen implements Screen {
 
         // The pause popup is only fed input while paused; the back key hands it the input
         // processor and Resume clears it.
-        pausedPopupStage = new Stage(800, 480, false);
+        pausedPopupStage = new Stage(new StretchViewport(800, 480));
 
         Image backgroundImage = new Image(Assets.pausedGameBackground);
         backgroundImage.setPosition(0, 295);
@@ -165,7 +166,7 @@ public class GameScreen implements Screen {
         renderer.setView(camera);
         renderer.render();
 
-        SpriteBatch batch = renderer.getSpriteBatch();
+        SpriteBatch batch = (SpriteBatch) renderer.getBatch();
         batch.begin();
         updateAndRenderTrafficLight(batch, delta);
 

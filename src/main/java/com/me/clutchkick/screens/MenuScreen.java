@@ -109,6 +109,9 @@ public class MenuScreen extends BaseScreen {
 		stage.addActor(garageButton);
 		stage.addActor(adFreeButton);
 		stage.addActor(cakeTowerDefenceButton);
+		stage.addActor(cothBackground);
+		stage.addActor(playCothButton);
+		stage.addActor(downloadCothButton);
 	}
 
 	@Override
