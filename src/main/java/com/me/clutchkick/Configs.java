@@ -11,7 +11,7 @@ public class Configs {
 		private static final float[] GEAR_SPEED_SHARES = new float[] { 0, 0.3f, 0.48f, 0.64f, 0.82f, 1 };
 
 		public static float getPower(int carId) {
-			return 100 + carId * 4;
+			return 120 + carId * 3;
 		}
 
 		public static float[] getGearBoxes(int carId) {

@@ -192,7 +192,7 @@ public class GameScreen implements Screen {
     }
 
     private void renderShiftUpMessages(SpriteBatch batch) {
-        Color bkColor = batch.getColor();
+        Color bkColor = batch.getColor().cpy();
 
         batch.setColor(earlyShiftUpSprite.getColor());
         // Sprite x is stored in screen space and shifted by the camera, whose view is 800 wide, so
