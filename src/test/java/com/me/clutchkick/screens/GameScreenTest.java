@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.me.clutchkick.GameTestBase;
 import com.me.clutchkick.helpers.PreferencesHelper;
@@ -41,6 +42,8 @@ public class GameScreenTest extends GameTestBase {
 			if (player.getGear() == 0 || rpm >= 5300 && rpm <= 5500) touch();
 			else frames(1);
 		}
+		OrthogonalTiledMapRenderer renderer = field(race, "renderer");
+		assertEquals("the race stays drawn opaque", 1, renderer.getBatch().getColor().a, 0);
 		FinishScreen finish = (FinishScreen) game.getScreen();
 		float yourTime = field(finish, "yourTime");
 		float opponentTime = field(finish, "opponentTime");

@@ -3,13 +3,19 @@ package com.me.clutchkick.screens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.contains;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.me.clutchkick.Assets;
 import com.me.clutchkick.ClutchKickGame;
 import com.me.clutchkick.GameTestBase;
 
@@ -25,6 +31,9 @@ public class MenuScreenTest extends GameTestBase {
 
 	@Test
 	public void crossPromotionPanelCoversTheMenuUntilPlay() {
+		Assets.dinnextFont = spy(Assets.dinnextFont);
+		frames(1);
+		verify(Assets.dinnextFont).draw(any(Batch.class), eq("0 coins"), anyFloat(), anyFloat());
 		tap(stage(), 388, 210);
 		assertTrue("the panel takes the touch", game.getScreen() instanceof MenuScreen);
 		tap(stage(), 185, 270);
