@@ -181,14 +181,14 @@ public class GameScreen implements Screen {
             Assets.dinnextFont.draw(batch, "Touch anywhere to increase gear", camera.position.x - 220, 80);
         }
 
-        if (isPaused) {
-            renderPausedPopup(batch);
-        }
-
         renderShiftUpMessages(batch);
 
         batch.end();
 
+        // The popup stage draws with its own batch, so it goes on top once the race batch ends.
+        if (isPaused) {
+            renderPausedPopup(batch);
+        }
     }
 
     private void renderShiftUpMessages(SpriteBatch batch) {
@@ -272,6 +272,7 @@ public class GameScreen implements Screen {
         renderer.dispose();
         playerCarBody.dispose();
         opponentCarBody.dispose();
+        pausedPopupStage.dispose();
     }
 
     private void loadResources() {

@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.me.clutchkick.GameTestBase;
 import com.me.clutchkick.helpers.PreferencesHelper;
@@ -89,11 +91,20 @@ public class GameScreenTest extends GameTestBase {
 		ArgumentCaptor<InputProcessor> processor = ArgumentCaptor.forClass(InputProcessor.class);
 		verify(input, atLeastOnce()).setInputProcessor(processor.capture());
 		Stage popup = (Stage) processor.getValue();
+		final Batch raceBatch = ((OrthogonalTiledMapRenderer) field(race, "renderer")).getBatch();
+		final boolean[] drawnInsideRace = {true};
+		popup.addActor(new Actor() {
+			@Override
+			public void draw(Batch batch, float parentAlpha) {
+				drawnInsideRace[0] = raceBatch.isDrawing();
+			}
+		});
 		float x = player.getX();
 		touch();
 		frames(30);
 		assertEquals(x, player.getX(), 0);
 		assertEquals(1, player.getGear());
+		assertFalse("the popup draws after the race batch ends", drawnInsideRace[0]);
 
 		tap(popup, 190, 240);
 		frames(30);
