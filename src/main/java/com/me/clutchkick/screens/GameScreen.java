@@ -249,6 +249,7 @@ public class GameScreen implements Screen {
 
 
     public void resize(int width, int height) {
+        pausedPopupStage.getViewport().update(width, height, true);
     }
 
     public void show() {

@@ -116,5 +116,7 @@ public class GameScreenTest extends GameTestBase {
 		assertTrue((Boolean) field(finish, "isForceLoose"));
 		assertEquals(0, PreferencesHelper.getCoins());
 		assertFalse(race == game.getScreen());
+		race.resize(1000, 600);
+		assertEquals("popup touches map to the resized window", 1000, popup.getViewport().getScreenWidth());
 	}
 }
