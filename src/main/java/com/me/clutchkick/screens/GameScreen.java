@@ -293,9 +293,8 @@ public class GameScreen implements Screen {
         // The opponent is launched once, on the first physics step; setting it moving keeps the
         // tween from being started again.
         if (opponentCarBody.getState() == CarEntity.State.Stopped) {
-            // Tween type 1 on CarTweenable moves the opponent to x 19000 over exactly opponentTime
-            // seconds.
-            Timeline.createSequence().push(Tween.to(opponentCarBody, 1, opponentTime).
+            // Moves the opponent to x 19000 over exactly opponentTime seconds.
+            Timeline.createSequence().push(Tween.to(opponentCarBody, CarTweenable.POSITION_X, opponentTime).
                     target(19000).ease(TweenEquations.easeInSine)).start(tweenManager);
             opponentCarBody.setStateMoving();
         }
@@ -381,9 +380,8 @@ public class GameScreen implements Screen {
         c.a = 1;
         shiftUpSprite.setColor(c);
 
-        // Tween type 7 on SpriteTweenable slides the message from x 350 to 450 over 1.5 seconds,
-        // with the third target value 0.
-        Tween.to(shiftUpSprite, 7, 1.5f).
+        // Slides the message from x 350 to 450 over 1.5 seconds while it fades out.
+        Tween.to(shiftUpSprite, SpriteTweenable.POS_XY_OP, 1.5f).
                 target(450, 200, 0).
                 start(tweenManager);
     }
