@@ -245,8 +245,8 @@ public class CarEntity {
 	}
 
 	public void render(SpriteBatch batch, boolean isPaused, float stateTime) {
-		TextureRegion currentOponentFrame = getAnimation().getKeyFrame(
+		TextureRegion currentFrame = getAnimation().getKeyFrame(
 				isPaused ? 0 : stateTime, true);
-		batch.draw(currentOponentFrame, getX(), getY());
+		batch.draw(currentFrame, getX(), getY());
 	}
 }
