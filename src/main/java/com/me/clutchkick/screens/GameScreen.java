@@ -41,7 +41,7 @@ public class GameScreen implements Screen {
     private boolean isPaused = false;
     private OrthographicCamera camera;
     private OrthogonalTiledMapRenderer renderer;
-    private ParallaxBackground rbg;
+    private ParallaxBackground parallaxBackground;
     private Speedometer speedometer;
     private Stage pausedPopupStage;
     private float stateTime;
@@ -162,7 +162,7 @@ public class GameScreen implements Screen {
 
         // Background scroll follows player speed, and freezes while paused or once the camera has
         // stopped.
-        rbg.render(!isPaused && playerCarBody.getX() < 18000 ? playerCarBody.getSpeed() / 140f : 0);
+        parallaxBackground.render(!isPaused && playerCarBody.getX() < 18000 ? playerCarBody.getSpeed() / 140f : 0);
         renderer.setView(camera);
         renderer.render();
 
@@ -277,7 +277,7 @@ public class GameScreen implements Screen {
     }
 
     private void loadResources() {
-        rbg = new ParallaxBackground(new ParallaxLayer[]{
+        parallaxBackground = new ParallaxBackground(new ParallaxLayer[]{
                 new ParallaxLayer(Assets.gameParallaxBackground[0], new Vector2(0.03f, 0), new Vector2(0, 0), new Vector2(1024, 0)),
                 new ParallaxLayer(Assets.gameParallaxBackground[1], new Vector2(0.03f, 0), new Vector2(1024, 0), new Vector2(1024, 0)),
                 new ParallaxLayer(Assets.gameParallaxBackground[2], new Vector2(0.03f, 0), new Vector2(1024 * 2, 0), new Vector2(1024, 0))
