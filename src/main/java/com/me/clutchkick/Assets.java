@@ -250,15 +250,13 @@ public class Assets {
 		perfectShiftIndicator = gameObjectsAtlas.findRegion("shift_perfect_indicator");
 		lateShiftIndicator = gameObjectsAtlas.findRegion("shift_late_indicator");
 		
-		String carColor;
 		// Swatch names run carColor0 to carColor9. This length of 10 also sets how many garage
 		// images are loaded below.
 		carColors = new TextureRegion[10];
 		// findRegion returns null for a missing name, so a gap in the atlas shows up later as a
 		// null swatch rather than failing here.
 		for (int i = 0; i < 10; i++) {
-			carColor = "carColor" + i;
-			carColors[i] = gameObjectsAtlas.findRegion(carColor);
+			carColors[i] = gameObjectsAtlas.findRegion("carColor" + i);
 		}
 		
 		TextureAtlas rotatableGameObjectsAtlas = new TextureAtlas(Gdx.files.internal("images/objects/rotatable_objects.pack"));
@@ -358,25 +356,20 @@ public class Assets {
 	 */
 	private static final TextureRegion[][] mergeCars(TextureRegion[][] car_1, TextureRegion[][] car_2, TextureRegion[][] car_3, TextureRegion[][] car_4) {
 		TextureRegion[][] res = new TextureRegion[car_1.length + car_2.length + car_3.length + car_4.length][3];
-		int length = 0, destPos = 0;
+		int destPos = 0;
 		
-		length = car_1.length;
-		destPos = 0;
-		System.arraycopy(car_1, 0, res, destPos, length);
+		System.arraycopy(car_1, 0, res, destPos, car_1.length);
 		
-		length = car_2.length;
 		// Each offset is the sum of all earlier sheet lengths. Example: sheets of 10 rows each
 		// give offsets 0, 10, 20 and 30.
 		destPos += car_1.length;
-		System.arraycopy(car_2, 0, res, destPos, length);
+		System.arraycopy(car_2, 0, res, destPos, car_2.length);
 		
-		length = car_3.length;
 		destPos += car_2.length;
-		System.arraycopy(car_3, 0, res, destPos, length);
+		System.arraycopy(car_3, 0, res, destPos, car_3.length);
 		
-		length = car_4.length;
 		destPos += car_3.length;
-		System.arraycopy(car_4, 0, res, destPos, length);
+		System.arraycopy(car_4, 0, res, destPos, car_4.length);
 		
 		return res;
 	}

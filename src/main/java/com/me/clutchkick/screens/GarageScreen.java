@@ -211,7 +211,7 @@ public class GarageScreen extends BaseScreen {
 			// Decides both whether the dealer shortcut appears and whether buying is disabled.
 			boolean isNotEnoughCoins = Configs.CarLevels
 					.getCarPrice(lastNextCarId + 1) > PreferencesHelper
-					.getCoins() ? true : false;
+					.getCoins();
 			if (dealerButton.isVisible() != isNotEnoughCoins) {
 				dealerButton.setVisible(isNotEnoughCoins);
 			}
@@ -270,7 +270,7 @@ public class GarageScreen extends BaseScreen {
 			paintTable.setVisible(true);
 		}
 		boolean isBuyDisabled = 300 > PreferencesHelper
-				.getCoins() ? true : false;
+				.getCoins();
 		// Buying the color that is already owned is blocked even when the player has enough coins.
 		if (selectedCarColorId == PreferencesHelper.getCarColorId()) {
 			isBuyDisabled = true;
